@@ -560,10 +560,10 @@ public class Main {
 				int ww=j/8;
 
 				g2d.setColor(new Color((int)obrazR[i][j],(int)obrazG[i][j], (int)obrazB[i][j]));
-				// Single-pixel line. For block i=33, pixel j=10: k=1, w=1, kk=2, ww=1, giving x=9,
-				// y=8. The -1 shifts the whole 256x256 picture one pixel up and left, so block 0
-				// pixel 0 lands at (-1,-1).
-				g2d.drawLine(8*k+kk-1, 8*w+ww-1, 8*k+kk-1, 8*w+ww-1);
+				// Single-pixel line. For block i=33, pixel j=10: k=1, w=1, kk=2, ww=1, giving x=11,
+				// y=10. The +1 keeps the panel's one-pixel margin, as for the original picture, so
+				// block 0 pixel 0 lands at (1,1).
+				g2d.drawLine(8*k+kk+1, 8*w+ww+1, 8*k+kk+1, 8*w+ww+1);
 			}	
 			
 			// Copies the row so the Pattern does not share its array with the panel's data.
@@ -650,7 +650,7 @@ public class Main {
 				else if (cB>255) cB=255;
 					
 				g2d.setColor(new Color(c,cG,cB));
-				g2d.drawLine(8*k+kk-1, 8*w+ww-1, 8*k+kk-1, 8*w+ww-1);
+				g2d.drawLine(8*k+kk+1, 8*w+ww+1, 8*k+kk+1, 8*w+ww+1);
 			}
 		}
 		this.jLabelCycles.setText(Integer.toString(this.cyclesAll));	
@@ -723,7 +723,7 @@ public class Main {
 				else if (cB>255) cB=255;
 					
 				g2d.setColor(new Color(cR,cG,cB));
-				g2d.drawLine(8*k+kk-1, 8*w+ww-1, 8*k+kk-1, 8*w+ww-1);
+				g2d.drawLine(8*k+kk+1, 8*w+ww+1, 8*k+kk+1, 8*w+ww+1);
 			}
 		}		
 	}

@@ -19,6 +19,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
@@ -501,8 +502,8 @@ public class Main {
 	}
 	
 	/**
-	 * Loads the chosen file into the learning or test original panel. Any other mode string does
-	 * nothing.
+	 * Loads the chosen file into the learning or test original panel, or says why it cannot. Any
+	 * other mode string does nothing.
 	 */
 	private void Open(String mode) {		
 
@@ -518,6 +519,7 @@ public class Main {
 					this.jPanelLearnOryginal.SetPicture(file.toURL());
 				}
 				catch (IOException ex) {
+					JOptionPane.showMessageDialog(null, ex.getMessage(), "Otwórz", JOptionPane.ERROR_MESSAGE);
 				}	
 			}
 			
@@ -526,6 +528,7 @@ public class Main {
 					this.jPanelTestOryginal.SetPicture(file.toURL());
 				}
 				catch (IOException ex) {
+					JOptionPane.showMessageDialog(null, ex.getMessage(), "Otwórz", JOptionPane.ERROR_MESSAGE);
 				}	
 			}
 			
@@ -591,6 +594,7 @@ public class Main {
 			this.zbiorUczacy.add(new Pattern(p));
 			
 		}
+		g2d.dispose();
 		// The neuron count is 2^bits, for example 8 bits gives 256 neurons.
 		siec = new SiecKohonena((int)Math.pow(2,bits),zbiorUczacy);
 	}
@@ -653,12 +657,14 @@ public class Main {
 				g2d.drawLine(8*k+kk+1, 8*w+ww+1, 8*k+kk+1, 8*w+ww+1);
 			}
 		}
+		g2d.dispose();
 		this.jLabelCycles.setText(Integer.toString(this.cyclesAll));	
 	}
 
 	/**
 	 * Passes every block of the test image through the network and draws the result in the test
-	 * output panel. Requires a loaded test image and a network from CreateNet.
+	 * output panel. Requires a network from CreateNet; without a test image it draws nothing, so
+	 * Nauka can train on the learning image alone.
 	 */
 	private void Test() {
 		
@@ -670,6 +676,9 @@ public class Main {
 		double[][] obrazR = this.jPanelTestOryginal.GetDataRed();
 		double[][] obrazG = this.jPanelTestOryginal.GetDataGreen();
 		double[][] obrazB = this.jPanelTestOryginal.GetDataBlue();
+		if (obrazR == null) {
+			return;
+		}
 		Graphics2D g2d = (Graphics2D)this.jPanelTestComp.getGraphics();
 		for (int i=0; i<1024; i++) {
 			
@@ -726,6 +735,7 @@ public class Main {
 				g2d.drawLine(8*k+kk+1, 8*w+ww+1, 8*k+kk+1, 8*w+ww+1);
 			}
 		}		
+		g2d.dispose();
 	}
 	
 }

@@ -68,12 +68,24 @@ class MainTest {
 	}
 
 	@Test
-	@Order(1)
+	@Order(0)
 	void startShowsTheWindow() {
 		assertEquals(List.of("File", "Help"), all(frame, JMenu.class).stream().map(JMenu::getText).collect(Collectors.toList()));
 		assertEquals(List.of("Losuj wagi", "Ucz", "Testuj"), all(frame, JButton.class).stream()
 				.filter(b -> !b.getText().isEmpty()).map(JButton::getText).collect(Collectors.toList()));
 		assertEquals("0", cycles.getText());
+	}
+
+	@Test
+	@Order(1)
+	void uczTrainsWithoutATestPicture() throws Exception {
+		open("Otwórz uczący", picture("learn.png", 256, 256, A, B, true));
+		click("Losuj wagi");
+		onEdt(() -> all(frame, JTextField.class).get(0).setText("1"));
+		clear(panels.get(1));
+		click("Ucz");
+		assertEquals("1", cycles.getText());
+		assertShows(panels.get(1), A, B);
 	}
 
 	@Test

@@ -45,7 +45,7 @@ public class Main {
 	private JMenuItem aboutMenuItem = null;
 	private JMenuItem openTrainMenuItem = null;
 	private JMenuItem openTestMenuItem = null;
-	private JButton jButtonRandomizeWeughts = null;
+	private JButton jButtonRandomizeWeights = null;
 	private JButton jButtonLearn = null;
 	private JButton jButtonTest = null;
 	private JLabel jLabel = null;
@@ -108,7 +108,7 @@ public class Main {
 			jLabel.setLocation(new Point(300, 10));
 			jContentPane = new JPanel();
 			jContentPane.setLayout(null);
-			jContentPane.add(getJButtonRandomizeWeughts(), null);
+			jContentPane.add(getJButtonRandomizeWeights(), null);
 			jContentPane.add(getJButtonLearn(), null);
 			jContentPane.add(getJButtonTest(), null);
 			jContentPane.add(jLabel, null);
@@ -213,23 +213,23 @@ public class Main {
 	}
 
 	/**
-	 * This method initializes jButtonRandomizeWeughts	
+	 * This method initializes jButtonRandomizeWeights	
 	 * 	
 	 * @return javax.swing.JButton	
 	 */
-	private JButton getJButtonRandomizeWeughts() {
-		if (jButtonRandomizeWeughts == null) {
-			jButtonRandomizeWeughts = new JButton();
-			jButtonRandomizeWeughts.setSize(new Dimension(120, 20));
-			jButtonRandomizeWeughts.setText("Losuj wagi");
-			jButtonRandomizeWeughts.setLocation(new Point(10, 10));
-			jButtonRandomizeWeughts.addActionListener(new java.awt.event.ActionListener() {
+	private JButton getJButtonRandomizeWeights() {
+		if (jButtonRandomizeWeights == null) {
+			jButtonRandomizeWeights = new JButton();
+			jButtonRandomizeWeights.setSize(new Dimension(120, 20));
+			jButtonRandomizeWeights.setText("Losuj wagi");
+			jButtonRandomizeWeights.setLocation(new Point(10, 10));
+			jButtonRandomizeWeights.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {				
 					CreateNet();
 				}
 			});
 		}
-		return jButtonRandomizeWeughts;
+		return jButtonRandomizeWeights;
 	}
 
 	/**
